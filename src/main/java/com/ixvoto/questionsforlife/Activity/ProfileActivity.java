@@ -1,0 +1,170 @@
+package com.ixvoto.questionsforlife.Activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.ixvoto.questionsforlife.CustomText.MOOLBORANRegularTextView;
+import com.ixvoto.questionsforlife.R;
+import com.ixvoto.questionsforlife.Utils.AsyncHttpRequest;
+import com.ixvoto.questionsforlife.Utils.CallRequest;
+import com.ixvoto.questionsforlife.Utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The user's profile: subjects are loaded first, then the fields are filled from get_profile.php.
+ * Save sends the fields to update_profile_in.php. RegisterActivity shows the same screen.
+ */
+public class ProfileActivity extends AppCompatActivity {
+
+    protected static final int SUBJECTS = 0, PROFILE = 1, SAVE = 2;
+
+    public EditText etEmail, etPassword, etHeight, etWeight, etBmi, etAge, etJob, etSmokeYears, etPackets, etDiseases, etChildren;
+    public Spinner spSubject, spGender;
+    public CheckBox cbSmoke, cbDiseases, cbMarried;
+    public MOOLBORANRegularTextView tvSave;
+    public ProgressDialog pb1;
+    /**
+     * Subject ids in the order that spSubject lists their names.
+     */
+    public ArrayList<String> subjectIds = new ArrayList<>();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+
+        etEmail = (EditText) findViewById(R.id.etEmail);
+        etPassword = (EditText) findViewById(R.id.etPassword);
+        etHeight = (EditText) findViewById(R.id.etHeight);
+        etWeight = (EditText) findViewById(R.id.etWeight);
+        etBmi = (EditText) findViewById(R.id.etBmi);
+        etAge = (EditText) findViewById(R.id.etAge);
+        etJob = (EditText) findViewById(R.id.etJob);
+        etSmokeYears = (EditText) findViewById(R.id.etSmokeYears);
+        etPackets = (EditText) findViewById(R.id.etPackets);
+        etDiseases = (EditText) findViewById(R.id.etDiseases);
+        etChildren = (EditText) findViewById(R.id.etChildren);
+        spSubject = (Spinner) findViewById(R.id.spSubject);
+        spGender = (Spinner) findViewById(R.id.spGender);
+        cbSmoke = (CheckBox) findViewById(R.id.cbSmoke);
+        cbDiseases = (CheckBox) findViewById(R.id.cbDiseases);
+        cbMarried = (CheckBox) findViewById(R.id.cbMarried);
+        tvSave = (MOOLBORANRegularTextView) findViewById(R.id.tvSave);
+
+        // The password is changed on its own screen; only registering sets it here.
+        etPassword.setVisibility(View.GONE);
+        tvSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+        send(new CallRequest().getSubject(), SUBJECTS);
+    }
+
+    protected void save() {
+        send(new CallRequest().updateProfile(text(etEmail), text(etHeight), text(etWeight), text(etBmi), text(etAge),
+                text(etJob), subjectId(), flag(cbSmoke), text(etSmokeYears), text(etPackets), flag(cbDiseases),
+                text(etDiseases), gender(), flag(cbMarried), text(etChildren)), SAVE);
+    }
+
+    /**
+     * Shows the subjects to pick from, then asks for the profile to fill in.
+     */
+    protected void subjectsLoaded() {
+        send(new CallRequest().getProfile(), PROFILE);
+    }
+
+    protected void saved(JSONObject jsonObject) {
+        Utils.showToast(jsonObject.optString("message"), this);
+    }
+
+    private void onResult(int what, JSONObject jsonObject) throws JSONException {
+        if (what == SAVE) {
+            saved(jsonObject);
+        } else if (!jsonObject.optString("success").equalsIgnoreCase("true")) {
+            Utils.showToast(jsonObject.optString("message"), this);
+        } else if (what == SUBJECTS) {
+            JSONArray subjects = jsonObject.getJSONArray("details");
+            ArrayList<String> names = new ArrayList<>();
+            for (int i = 0; i < subjects.length(); i++) {
+                subjectIds.add(subjects.getJSONObject(i).optString("id"));
+                names.add(subjects.getJSONObject(i).optString("name"));
+            }
+            spSubject.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, names));
+            subjectsLoaded();
+        } else {
+            JSONObject user = jsonObject.getJSONObject("details");
+            etEmail.setText(user.optString("email"));
+            etHeight.setText(user.optString("height"));
+            etWeight.setText(user.optString("weight"));
+            etBmi.setText(user.optString("bmi"));
+            etAge.setText(user.optString("age"));
+            etJob.setText(user.optString("job"));
+            spSubject.setSelection(Math.max(0, subjectIds.indexOf(user.optString("subject_id"))));
+            cbSmoke.setChecked(user.optString("smoke_flag").equals("1"));
+            etSmokeYears.setText(user.optString("years_of_smoke"));
+            etPackets.setText(user.optString("packet_per_day"));
+            cbDiseases.setChecked(user.optString("diseases_flag").equals("1"));
+            etDiseases.setText(user.optString("what_diseases"));
+            spGender.setSelection(user.optString("gender").equals("Female") ? 1 : 0);
+            cbMarried.setChecked(user.optString("merital_status").equals("1"));
+            etChildren.setText(user.optString("children"));
+        }
+    }
+
+    /**
+     * Sends one request behind a "Please wait..." dialog and hands the parsed answer to onResult.
+     */
+    protected void send(Map<String, String> request, final int what) {
+        if (!Utils.isNetworkAvailable(this)) {
+            Utils.showToast("Please Connect to Internet", this);
+            return;
+        }
+        pb1 = new ProgressDialog(this);
+        pb1.setMessage("Please wait...");
+        pb1.setCancelable(false);
+        pb1.show();
+        new AsyncHttpRequest() {
+            @Override
+            protected void onPostExecute(String result) {
+                pb1.dismiss();
+                try {
+                    onResult(what, new JSONObject(result));
+                } catch (JSONException e) {
+                    Utils.showToast("Try Later !", ProfileActivity.this);
+                }
+            }
+        }.execute(request);
+    }
+
+    protected String text(EditText field) {
+        return field.getText().toString();
+    }
+
+    protected String flag(CheckBox box) {
+        return box.isChecked() ? "1" : "0";
+    }
+
+    protected String gender() {
+        return spGender.getSelectedItem().toString();
+    }
+
+    protected String subjectId() {
+        int position = spSubject.getSelectedItemPosition();
+        return position < 0 || position >= subjectIds.size() ? "" : subjectIds.get(position);
+    }
+}
