@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.ixvoto.questionsforlife.Utils.CallRequest;
+import com.ixvoto.questionsforlife.Utils.Constant;
 import com.ixvoto.questionsforlife.Utils.Utils;
 
 import org.junit.After;
@@ -17,6 +19,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -51,6 +55,14 @@ public abstract class AppTest {
         assertTrue("condition not reached", condition.call());
     }
 
+    protected static void toastSays(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static SharedPreferences pref() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Constant.prefName, Context.MODE_PRIVATE);
+    }
+
     /** Starts the activity that the given one asked for, as Android would. */
     protected static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -68,16 +80,12 @@ public abstract class AppTest {
     }
 
     /** Logs in on the login screen and returns the survey that it opens. */
-    protected static Activity logIn(String email, String password) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    protected static LoginActivity logIn(String email, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etEmail, email);
         type(login, R.id.etPassword, password);
         click(login, R.id.tvLogin);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing() || !login.pb1.isShowing();
-            }
-        });
+        waitFor(() -> login.isFinishing() || !login.pb1.isShowing());
         return login;
     }
 }
