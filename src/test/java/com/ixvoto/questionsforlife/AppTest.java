@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.ixvoto.questionsforlife.Activity.MainActivity;
 import com.ixvoto.questionsforlife.Utils.CallRequest;
 import com.ixvoto.questionsforlife.Utils.Constant;
 import com.ixvoto.questionsforlife.Utils.Utils;
@@ -79,7 +80,12 @@ public abstract class AppTest {
         activity.findViewById(id).performClick();
     }
 
-    /** Logs in on the login screen and returns the survey that it opens. */
+    /** Logs in as the seeded user and starts the survey that the login opens. */
+    protected static MainActivity loggedIn() throws Exception {
+        return follow(logIn("demo@example.com", "demo"), MainActivity.class);
+    }
+
+    /** Logs in on the login screen; the screen is returned once the answer is in. */
     protected static LoginActivity logIn(String email, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etEmail, email);

@@ -28,7 +28,7 @@ import java.time.Duration;
 public class SurveyTest extends AppTest {
 
     private MainActivity survey() throws Exception {
-        MainActivity main = follow(logIn("demo@example.com", "demo"), MainActivity.class);
+        MainActivity main = loggedIn();
         waitFor(() -> main.pager_question.getAdapter() != null);
         return main;
     }
