@@ -13,11 +13,11 @@ import android.widget.EditText;
 import com.ixvoto.questionsforlife.Activity.MainActivity;
 import com.ixvoto.questionsforlife.Activity.RegisterActivity;
 import com.ixvoto.questionsforlife.CustomText.MOOLBORANRegularTextView;
-import com.ixvoto.questionsforlife.Utils.AsyncHttpRequest;
 import com.ixvoto.questionsforlife.Utils.CallRequest;
 import com.ixvoto.questionsforlife.Utils.Constant;
 import com.ixvoto.questionsforlife.Utils.Utils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -74,17 +74,10 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void login() {
-        if (Utils.isNetworkAvailable(this)) {
-            pb1 = new ProgressDialog(this);
-            pb1.setMessage("Please wait...");
-            pb1.setCancelable(false);
-            pb1.show();
-            new AsyncHttpRequest() {
-                @Override
-                protected void onPostExecute(String result) {
-                    pb1.dismiss();
-                    try {
-                        JSONObject jsonObject = new JSONObject(result);
+        pb1 = Utils.send(this, new CallRequest().getLogin(etEmail.getText().toString(), etPassword.getText().toString()),
+                new Utils.OnAnswer() {
+                    @Override
+                    public void onAnswer(JSONObject jsonObject) throws JSONException {
                         if (jsonObject.optString("success").equalsIgnoreCase("true")) {
                             JSONObject user = jsonObject.getJSONObject("details");
                             Utils.userId = user.optString("id");
@@ -96,13 +89,7 @@ public class LoginActivity extends AppCompatActivity {
                         } else {
                             Utils.showToast(jsonObject.optString("message"), LoginActivity.this);
                         }
-                    } catch (Exception e) {
-                        Utils.showToast("Try Later !", LoginActivity.this);
                     }
-                }
-            }.execute(new CallRequest().getLogin(etEmail.getText().toString(), etPassword.getText().toString()));
-        } else {
-            Utils.showToast("Please Connect to Internet", this);
-        }
+                });
     }
 }

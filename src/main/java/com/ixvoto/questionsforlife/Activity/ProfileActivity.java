@@ -12,7 +12,6 @@ import android.widget.Spinner;
 
 import com.ixvoto.questionsforlife.CustomText.MOOLBORANRegularTextView;
 import com.ixvoto.questionsforlife.R;
-import com.ixvoto.questionsforlife.Utils.AsyncHttpRequest;
 import com.ixvoto.questionsforlife.Utils.CallRequest;
 import com.ixvoto.questionsforlife.Utils.Utils;
 
@@ -126,29 +125,13 @@ public class ProfileActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Sends one request behind a "Please wait..." dialog and hands the parsed answer to onResult.
-     */
     protected void send(Map<String, String> request, final int what) {
-        if (!Utils.isNetworkAvailable(this)) {
-            Utils.showToast("Please Connect to Internet", this);
-            return;
-        }
-        pb1 = new ProgressDialog(this);
-        pb1.setMessage("Please wait...");
-        pb1.setCancelable(false);
-        pb1.show();
-        new AsyncHttpRequest() {
+        pb1 = Utils.send(this, request, new Utils.OnAnswer() {
             @Override
-            protected void onPostExecute(String result) {
-                pb1.dismiss();
-                try {
-                    onResult(what, new JSONObject(result));
-                } catch (JSONException e) {
-                    Utils.showToast("Try Later !", ProfileActivity.this);
-                }
+            public void onAnswer(JSONObject answer) throws JSONException {
+                onResult(what, answer);
             }
-        }.execute(request);
+        });
     }
 
     protected String text(EditText field) {
