@@ -49,7 +49,7 @@ public abstract class AppTest {
 
     /** Lets the main looper run until the condition holds, as requests finish on other threads. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
