@@ -16,7 +16,6 @@ import com.ixvoto.questionsforlife.Utils.CallRequest;
 import com.ixvoto.questionsforlife.Utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,9 +25,7 @@ import org.json.JSONObject;
  * The user's profile: subjects are loaded first, then the fields are filled from get_profile.php.
  * Save sends the fields to update_profile_in.php. RegisterActivity shows the same screen.
  */
-public class ProfileActivity extends AppCompatActivity {
-
-    protected static final int SUBJECTS = 0, PROFILE = 1, SAVE = 2;
+public class ProfileActivity extends AppCompatActivity implements Utils.OnAnswer {
 
     public EditText etEmail, etPassword, etHeight, etWeight, etBmi, etAge, etJob, etSmokeYears, etPackets, etDiseases, etChildren;
     public Spinner spSubject, spGender;
@@ -71,65 +68,70 @@ public class ProfileActivity extends AppCompatActivity {
                 save();
             }
         });
-        send(new CallRequest().getSubject(), SUBJECTS);
+        loadSubjects();
     }
 
     protected void save() {
-        send(new CallRequest().updateProfile(text(etEmail), text(etHeight), text(etWeight), text(etBmi), text(etAge),
-                text(etJob), subjectId(), flag(cbSmoke), text(etSmokeYears), text(etPackets), flag(cbDiseases),
-                text(etDiseases), gender(), flag(cbMarried), text(etChildren)), SAVE);
+        pb1 = Utils.send(this, new CallRequest().updateProfile(text(etEmail), text(etHeight), text(etWeight), text(etBmi),
+                text(etAge), text(etJob), subjectId(), flag(cbSmoke), text(etSmokeYears), text(etPackets),
+                flag(cbDiseases), text(etDiseases), gender(), flag(cbMarried), text(etChildren)), this);
+    }
+
+    /**
+     * The server's answer to Save.
+     */
+    @Override
+    public void onAnswer(JSONObject jsonObject) {
+        Utils.showToast(jsonObject.optString("message"), this);
     }
 
     /**
      * Shows the subjects to pick from, then asks for the profile to fill in.
      */
     protected void subjectsLoaded() {
-        send(new CallRequest().getProfile(), PROFILE);
-    }
-
-    protected void saved(JSONObject jsonObject) {
-        Utils.showToast(jsonObject.optString("message"), this);
-    }
-
-    private void onResult(int what, JSONObject jsonObject) throws JSONException {
-        if (what == SAVE) {
-            saved(jsonObject);
-        } else if (!jsonObject.optString("success").equalsIgnoreCase("true")) {
-            Utils.showToast(jsonObject.optString("message"), this);
-        } else if (what == SUBJECTS) {
-            JSONArray subjects = jsonObject.getJSONArray("details");
-            ArrayList<String> names = new ArrayList<>();
-            for (int i = 0; i < subjects.length(); i++) {
-                subjectIds.add(subjects.getJSONObject(i).optString("id"));
-                names.add(subjects.getJSONObject(i).optString("name"));
-            }
-            spSubject.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, names));
-            subjectsLoaded();
-        } else {
-            JSONObject user = jsonObject.getJSONObject("details");
-            etEmail.setText(user.optString("email"));
-            etHeight.setText(user.optString("height"));
-            etWeight.setText(user.optString("weight"));
-            etBmi.setText(user.optString("bmi"));
-            etAge.setText(user.optString("age"));
-            etJob.setText(user.optString("job"));
-            spSubject.setSelection(Math.max(0, subjectIds.indexOf(user.optString("subject_id"))));
-            cbSmoke.setChecked(user.optString("smoke_flag").equals("1"));
-            etSmokeYears.setText(user.optString("years_of_smoke"));
-            etPackets.setText(user.optString("packet_per_day"));
-            cbDiseases.setChecked(user.optString("diseases_flag").equals("1"));
-            etDiseases.setText(user.optString("what_diseases"));
-            spGender.setSelection(user.optString("gender").equals("Female") ? 1 : 0);
-            cbMarried.setChecked(user.optString("merital_status").equals("1"));
-            etChildren.setText(user.optString("children"));
-        }
-    }
-
-    protected void send(Map<String, String> request, final int what) {
-        pb1 = Utils.send(this, request, new Utils.OnAnswer() {
+        pb1 = Utils.send(this, new CallRequest().getProfile(), new Utils.OnAnswer() {
             @Override
-            public void onAnswer(JSONObject answer) throws JSONException {
-                onResult(what, answer);
+            public void onAnswer(JSONObject jsonObject) throws JSONException {
+                if (!jsonObject.optString("success").equalsIgnoreCase("true")) {
+                    Utils.showToast(jsonObject.optString("message"), ProfileActivity.this);
+                    return;
+                }
+                JSONObject user = jsonObject.getJSONObject("details");
+                etEmail.setText(user.optString("email"));
+                etHeight.setText(user.optString("height"));
+                etWeight.setText(user.optString("weight"));
+                etBmi.setText(user.optString("bmi"));
+                etAge.setText(user.optString("age"));
+                etJob.setText(user.optString("job"));
+                spSubject.setSelection(Math.max(0, subjectIds.indexOf(user.optString("subject_id"))));
+                cbSmoke.setChecked(user.optString("smoke_flag").equals("1"));
+                etSmokeYears.setText(user.optString("years_of_smoke"));
+                etPackets.setText(user.optString("packet_per_day"));
+                cbDiseases.setChecked(user.optString("diseases_flag").equals("1"));
+                etDiseases.setText(user.optString("what_diseases"));
+                spGender.setSelection(user.optString("gender").equals("Female") ? 1 : 0);
+                cbMarried.setChecked(user.optString("merital_status").equals("1"));
+                etChildren.setText(user.optString("children"));
+            }
+        });
+    }
+
+    private void loadSubjects() {
+        pb1 = Utils.send(this, new CallRequest().getSubject(), new Utils.OnAnswer() {
+            @Override
+            public void onAnswer(JSONObject jsonObject) throws JSONException {
+                if (!jsonObject.optString("success").equalsIgnoreCase("true")) {
+                    Utils.showToast(jsonObject.optString("message"), ProfileActivity.this);
+                    return;
+                }
+                JSONArray subjects = jsonObject.getJSONArray("details");
+                ArrayList<String> names = new ArrayList<>();
+                for (int i = 0; i < subjects.length(); i++) {
+                    subjectIds.add(subjects.getJSONObject(i).optString("id"));
+                    names.add(subjects.getJSONObject(i).optString("name"));
+                }
+                spSubject.setAdapter(new ArrayAdapter<>(ProfileActivity.this, android.R.layout.simple_spinner_item, names));
+                subjectsLoaded();
             }
         });
     }

@@ -37,15 +37,15 @@ public class RegisterActivity extends ProfileActivity {
             etPassword.setError("");
         } else {
             String imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            send(new CallRequest().getRegister(text(etEmail), text(etPassword), text(etHeight), text(etWeight),
+            pb1 = Utils.send(this, new CallRequest().getRegister(text(etEmail), text(etPassword), text(etHeight), text(etWeight),
                     text(etBmi), text(etAge), text(etJob), subjectId(), flag(cbSmoke), text(etSmokeYears),
                     text(etPackets), flag(cbDiseases), text(etDiseases), gender(), flag(cbMarried), text(etChildren),
-                    imei), SAVE);
+                    imei), this);
         }
     }
 
     @Override
-    protected void saved(JSONObject jsonObject) {
+    public void onAnswer(JSONObject jsonObject) {
         Utils.showToast(jsonObject.optString("message"), this);
         if (jsonObject.optString("success").equalsIgnoreCase("true")) {
             finish();
