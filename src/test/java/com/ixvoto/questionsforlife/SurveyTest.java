@@ -20,6 +20,7 @@ import com.ixvoto.questionsforlife.Activity.MainActivity;
 import com.ixvoto.questionsforlife.Utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -98,16 +99,26 @@ public class SurveyTest extends AppTest {
                 api.answers.toString());
     }
 
+    private static void network(int type, NetworkInfo info) {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(type, info);
+    }
+
     @Test
     public void withoutANetworkNothingIsSent() throws Exception {
         LoginActivity login = logIn("demo@example.com", "demo");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+        network(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
         MainActivity main = follow(login, MainActivity.class);
         assertEquals("Please Connect to Internet", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(main.pb1);
+
+        // A Wi-Fi-only device has no mobile network at all.
+        network(ConnectivityManager.TYPE_MOBILE, null);
+        network(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity wifiOnly = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> wifiOnly.pager_question.getAdapter() != null);
     }
 
     @Test
