@@ -97,6 +97,11 @@ public class SurveyTest extends AppTest {
                 + "{\"qId\":\"2\",\"seveyId\":\"1\",\"uId\":\"1\",\"answer\":\"After meals\"}, "
                 + "{\"qId\":\"3\",\"seveyId\":\"1\",\"uId\":\"1\",\"answer\":\" ( Option A) :  Never\"}]",
                 api.answers.toString());
+        // A page made again, as after a swipe away and back, shows its answer.
+        View again = (View) main.pager_question.getAdapter().instantiateItem(main.pager_question, 0);
+        assertTrue(((RadioButton) again.findViewById(R.id.rdB)).isChecked());
+        again = (View) main.pager_question.getAdapter().instantiateItem(main.pager_question, 1);
+        assertEquals("After meals", ((TextView) again.findViewById(R.id.etAns)).getText().toString());
     }
 
     private static void network(int type, NetworkInfo info) {

@@ -87,9 +87,16 @@ public class ViewPagerAdapter extends PagerAdapter {
             rdB.setText(" "+arr.get(position).getOption_b());
             rdC.setText(" "+arr.get(position).getOption_c());
             rdD.setText(" "+arr.get(position).getOption_d());
+            // A page made again checks the option whose stored answer it gave before.
+            String answer=arr.get(position).getAnswer();
+            rdA.setChecked(answer.equals(" ( Option A) : "+rdA.getText()));
+            rdB.setChecked(answer.equals(" ( Option B) : "+rdB.getText()));
+            rdC.setChecked(answer.equals(" ( Option C) : "+rdC.getText()));
+            rdD.setChecked(answer.equals(" ( Option D) : "+rdD.getText()));
         }else{
             etAns.setVisibility(View.VISIBLE);
             rdOptions.setVisibility(View.GONE);
+            etAns.setText(arr.get(position).getAnswer());
         }
 
         // Only the newly checked option is stored; the unchecked one fires afterwards
