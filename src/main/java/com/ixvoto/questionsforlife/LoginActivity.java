@@ -43,10 +43,10 @@ public class LoginActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_login);
 
-        etEmail = (EditText) findViewById(R.id.etEmail);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        tvLogin = (MOOLBORANRegularTextView) findViewById(R.id.tvLogin);
-        tvRegister = (MOOLBORANRegularTextView) findViewById(R.id.tvRegister);
+        etEmail = findViewById(R.id.etEmail);
+        etPassword = findViewById(R.id.etPassword);
+        tvLogin = findViewById(R.id.tvLogin);
+        tvRegister = findViewById(R.id.tvRegister);
 
         tvLogin.setOnClickListener(new View.OnClickListener() {
             @Override

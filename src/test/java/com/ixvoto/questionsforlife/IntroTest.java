@@ -17,8 +17,8 @@ public class IntroTest extends AppTest {
     @Test
     public void introShowsFourPagesWithTabsAndSkipOpensLogin() {
         IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
-        ViewPager pager = (ViewPager) intro.findViewById(R.id.photos_viewpager);
-        TabLayout tabs = (TabLayout) intro.findViewById(R.id.tab_layout);
+        ViewPager pager = intro.findViewById(R.id.photos_viewpager);
+        TabLayout tabs = intro.findViewById(R.id.tab_layout);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(4, tabs.getTabCount());
         assertEquals("FirstFragment, Instance 1", ((TextView) pager.getChildAt(0)).getText().toString());

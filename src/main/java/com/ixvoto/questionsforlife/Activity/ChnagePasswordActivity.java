@@ -30,11 +30,11 @@ public class ChnagePasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pass);
 
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        etNewPass = (EditText) findViewById(R.id.etNewPass);
-        etConfPass = (EditText) findViewById(R.id.etConfPass);
+        etPassword = findViewById(R.id.etPassword);
+        etNewPass = findViewById(R.id.etNewPass);
+        etConfPass = findViewById(R.id.etConfPass);
 
-        tvLogin = (MOOLBORANRegularTextView) findViewById(R.id.tvLogin);
+        tvLogin = findViewById(R.id.tvLogin);
 
         tvLogin.setOnClickListener(new View.OnClickListener() {
             @Override

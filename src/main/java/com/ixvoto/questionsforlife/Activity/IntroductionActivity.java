@@ -27,12 +27,12 @@ public class IntroductionActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
-        imgSkip = (ImageView) findViewById(R.id.imgSkip);
+        imgSkip = findViewById(R.id.imgSkip);
 
-        ViewPager vpPager = (ViewPager) findViewById(R.id.photos_viewpager);
+        ViewPager vpPager = findViewById(R.id.photos_viewpager);
         MyPagerAdapter adapterViewPager = new MyPagerAdapter(getSupportFragmentManager());
         vpPager.setAdapter(adapterViewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         // With autoRefresh true, the tabs are rebuilt whenever the adapter's data changes.
         tabLayout.setupWithViewPager(vpPager, true);
 

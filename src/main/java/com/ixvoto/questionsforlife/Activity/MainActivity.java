@@ -59,13 +59,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
         pref = getSharedPreferences(Constant.prefName, Context.MODE_PRIVATE);
 
-        pager_question = (ViewPager) findViewById(R.id.pager_question);
-        btnPrev = (AppCompatButton) findViewById(R.id.btnPrev);
-        btnNext = (AppCompatButton) findViewById(R.id.btnNext);
+        pager_question = findViewById(R.id.pager_question);
+        btnPrev = findViewById(R.id.btnPrev);
+        btnNext = findViewById(R.id.btnNext);
 
-        tvQuestionNo = (MOOLBORANRegularTextView) findViewById(R.id.tvQuestionNo);
-        imgSetting = (ImageView) findViewById(R.id.imgSetting);
-        imgNotification = (ImageView) findViewById(R.id.imgNotification);
+        tvQuestionNo = findViewById(R.id.tvQuestionNo);
+        imgSetting = findViewById(R.id.imgSetting);
+        imgNotification = findViewById(R.id.imgNotification);
 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override

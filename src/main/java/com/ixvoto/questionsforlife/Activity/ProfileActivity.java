@@ -42,23 +42,23 @@ public class ProfileActivity extends AppCompatActivity implements Utils.OnAnswer
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        etEmail = (EditText) findViewById(R.id.etEmail);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        etHeight = (EditText) findViewById(R.id.etHeight);
-        etWeight = (EditText) findViewById(R.id.etWeight);
-        etBmi = (EditText) findViewById(R.id.etBmi);
-        etAge = (EditText) findViewById(R.id.etAge);
-        etJob = (EditText) findViewById(R.id.etJob);
-        etSmokeYears = (EditText) findViewById(R.id.etSmokeYears);
-        etPackets = (EditText) findViewById(R.id.etPackets);
-        etDiseases = (EditText) findViewById(R.id.etDiseases);
-        etChildren = (EditText) findViewById(R.id.etChildren);
-        spSubject = (Spinner) findViewById(R.id.spSubject);
-        spGender = (Spinner) findViewById(R.id.spGender);
-        cbSmoke = (CheckBox) findViewById(R.id.cbSmoke);
-        cbDiseases = (CheckBox) findViewById(R.id.cbDiseases);
-        cbMarried = (CheckBox) findViewById(R.id.cbMarried);
-        tvSave = (MOOLBORANRegularTextView) findViewById(R.id.tvSave);
+        etEmail = findViewById(R.id.etEmail);
+        etPassword = findViewById(R.id.etPassword);
+        etHeight = findViewById(R.id.etHeight);
+        etWeight = findViewById(R.id.etWeight);
+        etBmi = findViewById(R.id.etBmi);
+        etAge = findViewById(R.id.etAge);
+        etJob = findViewById(R.id.etJob);
+        etSmokeYears = findViewById(R.id.etSmokeYears);
+        etPackets = findViewById(R.id.etPackets);
+        etDiseases = findViewById(R.id.etDiseases);
+        etChildren = findViewById(R.id.etChildren);
+        spSubject = findViewById(R.id.spSubject);
+        spGender = findViewById(R.id.spGender);
+        cbSmoke = findViewById(R.id.cbSmoke);
+        cbDiseases = findViewById(R.id.cbDiseases);
+        cbMarried = findViewById(R.id.cbMarried);
+        tvSave = findViewById(R.id.tvSave);
 
         // The password is changed on its own screen; only registering sets it here.
         etPassword.setVisibility(View.GONE);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -53,9 +52,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     public boolean isViewFromObject(View view, Object object) {
 
-        // This holds only because instantiateItem returns the inflated view itself as the page
-        // key. The cast needs pager_item's root to be a LinearLayout.
-        return view == ((LinearLayout) object);
+        // This holds only because instantiateItem returns the inflated view itself as the page key.
+        return view == object;
 
     }
 
@@ -172,7 +170,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
 
         // The view and its listeners go, but the answer already stored in arr stays.
-        container.removeView((LinearLayout) object);
+        container.removeView((View) object);
 
     }
 
