@@ -343,8 +343,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         } else {
             btnNext.setText("Next");
         }
-        int questonNum = position + 1;
-        tvQuestionNo.setText("Question: " + questonNum);
+        tvQuestionNo.setText("Question: " + (position + 1));
     }
 
     @Override

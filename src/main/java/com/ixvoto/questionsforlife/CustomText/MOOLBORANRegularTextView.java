@@ -2,7 +2,6 @@ package com.ixvoto.questionsforlife.CustomText;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -15,19 +14,16 @@ public class MOOLBORANRegularTextView extends TextView {
 
     public MOOLBORANRegularTextView(Context context) {
         super(context);
-        Typeface myTypeface = MyCustomTypeface.getTypeFace(context,"fonts/moolboran.ttf");
-        setTypeface(myTypeface);
+        setTypeface(MyCustomTypeface.getTypeFace(context,"fonts/moolboran.ttf"));
     }
 
     public MOOLBORANRegularTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Typeface myTypeface = MyCustomTypeface.getTypeFace(context,"fonts/moolboran.ttf");
-        setTypeface(myTypeface);
+        setTypeface(MyCustomTypeface.getTypeFace(context,"fonts/moolboran.ttf"));
     }
 
     public MOOLBORANRegularTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Typeface myTypeface = MyCustomTypeface.getTypeFace(context,"fonts/moolboran.ttf");
-        setTypeface(myTypeface);
+        setTypeface(MyCustomTypeface.getTypeFace(context,"fonts/moolboran.ttf"));
     }
 }

@@ -27,19 +27,13 @@ public class Utils {
      * connecting states count as offline.
      */
     public static boolean isNetworkAvailable(Context activity){
-        boolean status=false;
         ConnectivityManager connManager = (ConnectivityManager)
                 activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // A device without that radio has no info for it.
-        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
-                (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
-            status=true;
-        }else {
-            status=false;
-        }
-        return status;
+        return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
+                (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
 
     /**
