@@ -90,20 +90,19 @@ public class ChnagePasswordActivity extends AppCompatActivity {
                             // "false" it stays open so the user can retry. Any other value, or a
                             // missing key (optString gives ""), shows nothing.
                             if (jsonObject.optString("success").equalsIgnoreCase("true")) {
-                                Utils.showToast(jsonObject.optString("message") + "", ChnagePasswordActivity.this);
+                                Utils.showToast(jsonObject.optString("message"), ChnagePasswordActivity.this);
                                 onBackPressed();
                             } else if (jsonObject.optString("success").equalsIgnoreCase("false")) {
-                                Utils.showToast(jsonObject.optString("message") + "", ChnagePasswordActivity.this);
+                                Utils.showToast(jsonObject.optString("message"), ChnagePasswordActivity.this);
                             }
                         }
-                        pb1.dismiss();
                         pb1.dismiss();
                     } catch (Exception e) {
                         pb1.dismiss();
                         e.printStackTrace();
                     }
                 }
-            }.execute(new CallRequest().changePass(etPassword.getText().toString() + "", etConfPass.getText().toString() + ""));
+            }.execute(new CallRequest().changePass(etPassword.getText().toString(), etConfPass.getText().toString()));
         } else {
             Utils.showToast("Please Connect to Internet", ChnagePasswordActivity.this);
         }

@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                 finish();
                                 pb2.dismiss();
                             } else if (jsonObject.optString("success").equalsIgnoreCase("false")) {
-                                Utils.showToast(jsonObject.optString("message") + "", MainActivity.this);
+                                Utils.showToast(jsonObject.optString("message"), MainActivity.this);
                                 pb2.dismiss();
                             }
                             pb2.dismiss();
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                         e.printStackTrace();
                     }
                 }
-            }.execute(new CallRequest().submitAnswer(arr + ""));
+            }.execute(new CallRequest().submitAnswer(arr));
         } else {
             Utils.showToast("Please Connect to Internet", MainActivity.this);
         }
@@ -299,17 +299,16 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                     setAdapter();
                                 }
                             } else if (jsonObject.optString("success").equalsIgnoreCase("false")) {
-                                Utils.showToast(jsonObject.optString("message") + "", MainActivity.this);
+                                Utils.showToast(jsonObject.optString("message"), MainActivity.this);
                             }
                         }
-                        pb1.dismiss();
                         pb1.dismiss();
                     } catch (Exception e) {
                         pb1.dismiss();
                         e.printStackTrace();
                     }
                 }
-            }.execute(new CallRequest().getQuestions(subId + ""));
+            }.execute(new CallRequest().getQuestions(subId));
         } else {
             Utils.showToast("Please Connect to Internet", MainActivity.this);
         }

@@ -147,7 +147,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // position is captured per page, so each page writes only to its own list entry.
-                arr.get(position).setAnswer(""+etAns.getText().toString());
+                arr.get(position).setAnswer(etAns.getText().toString());
             }
 
             @Override
