@@ -36,7 +36,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pref = getSharedPreferences(Constant.prefName, Context.MODE_PRIVATE);
-        if (pref.getBoolean(Constant.stayLoing, false)) {
+        if (pref.getBoolean(Constant.stayLogin, false)) {
             Utils.userId = pref.getString(Constant.userId, "");
             openSurvey();
             return;
@@ -81,7 +81,7 @@ public class LoginActivity extends AppCompatActivity {
                         if (jsonObject.optString("success").equalsIgnoreCase("true")) {
                             JSONObject user = jsonObject.getJSONObject("details");
                             Utils.userId = user.optString("id");
-                            pref.edit().putBoolean(Constant.stayLoing, true)
+                            pref.edit().putBoolean(Constant.stayLogin, true)
                                     .putString(Constant.userId, Utils.userId)
                                     .putString(Constant.subId, user.optString("subject_id"))
                                     .commit();

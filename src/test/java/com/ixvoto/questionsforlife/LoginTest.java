@@ -52,12 +52,12 @@ public class LoginTest extends AppTest {
         Activity refused = logIn("demo@example.com", "wrong");
         toastSays("Wrong email or password");
         assertNull(shadowOf(refused).getNextStartedActivity());
-        assertTrue(!pref().getBoolean(Constant.stayLoing, false));
+        assertTrue(!pref().getBoolean(Constant.stayLogin, false));
 
         Activity accepted = logIn("demo@example.com", "demo");
         assertTrue(accepted.isFinishing());
         follow(accepted, MainActivity.class);
-        assertTrue(pref().getBoolean(Constant.stayLoing, false));
+        assertTrue(pref().getBoolean(Constant.stayLogin, false));
         assertEquals("1", pref().getString(Constant.userId, ""));
         assertEquals("1", pref().getString(Constant.subId, ""));
         assertEquals("1", Utils.userId);
@@ -65,7 +65,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void aStoredLoginSkipsTheLoginForm() {
-        pref().edit().putBoolean(Constant.stayLoing, true).putString(Constant.userId, "1").commit();
+        pref().edit().putBoolean(Constant.stayLogin, true).putString(Constant.userId, "1").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(login.isFinishing());
         assertNull(login.etEmail);

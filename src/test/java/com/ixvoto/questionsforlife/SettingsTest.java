@@ -91,7 +91,7 @@ public class SettingsTest extends AppTest {
     public void logoutClearsTheLoginAndShowsTheLoginForm() throws Exception {
         MainActivity main = loggedIn();
         choose(main, R.id.logout);
-        assertFalse(pref().getBoolean(Constant.stayLoing, true));
+        assertFalse(pref().getBoolean(Constant.stayLogin, true));
         assertEquals("", pref().getString(Constant.userId, null));
         assertEquals("", Utils.userId);
         Intent next = shadowOf(main).peekNextStartedActivity();

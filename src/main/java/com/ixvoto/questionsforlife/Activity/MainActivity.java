@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                 // in-memory user id. commit() writes synchronously, before
                                 // LoginActivity starts.
                                 SharedPreferences.Editor et = pref.edit();
-                                et.putBoolean(Constant.stayLoing, false);
+                                et.putBoolean(Constant.stayLogin, false);
                                 et.putString(Constant.userId, "");
                                 et.putString(Constant.subId, "");
                                 Utils.userId = "";

@@ -5,7 +5,7 @@ package com.ixvoto.questionsforlife.Utils;
  */
 public class Constant {
     public static String prefName = "questionapppref";
-    public static String stayLoing = "stayLogin";
+    public static String stayLogin = "stayLogin";
     public static String userId = "userId";
     public static String subId = "subId";
 }
