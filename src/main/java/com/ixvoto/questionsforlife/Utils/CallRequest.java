@@ -15,7 +15,7 @@ public class CallRequest {
      */
     public static String  url="https://www.questions-api.example/Questions4Life/admin/API/";
 
-    public Map<String, String> getRegister(String email,String pass,String height,String weight,String bmi,String age,String job,String subId,String smokeFlag,String yearsOfSmoke,String packetperDay,String diesesFlag,String whatDieses ,String gender,String maritialFlag,String childern,String imei) {
+    public Map<String, String> getRegister(String email,String pass,String height,String weight,String bmi,String age,String job,String subId,String smokeFlag,String yearsOfSmoke,String packetperDay,String diseasesFlag,String whatDiseases ,String gender,String maritalFlag,String children,String imei) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("url", url + "user_register_in.php");
         // Concatenating with "" turns a null argument into the text "null" instead of leaving the
@@ -34,11 +34,11 @@ public class CallRequest {
         map.put("smoke_flag", "" + smokeFlag);
         map.put("smoke_year", "" + yearsOfSmoke);
         map.put("packet_per_day", "" + packetperDay);
-        map.put("diseases_flag", "" + diesesFlag);
-        map.put("diseases_what", "" + whatDieses);
+        map.put("diseases_flag", "" + diseasesFlag);
+        map.put("diseases_what", "" + whatDiseases);
         map.put("gender",""+gender);
-        map.put("merital_status",""+maritialFlag);
-        map.put("childrens",""+childern);
+        map.put("merital_status",""+maritalFlag);
+        map.put("childrens",""+children);
         map.put("imei",""+imei);
         map.put("fcm","asdfsdfsdf79798adsfasdf3sad6f54");
 
@@ -72,10 +72,10 @@ public class CallRequest {
         return map;
     }
 
-    public Map<String, String> getQuestions(String qId) {
+    public Map<String, String> getQuestions(String subId) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("url", url + "get_questions.php");
-        map.put("subId", ""+qId);
+        map.put("subId", ""+subId);
         map.put("method", "POST");
         return map;
     }
@@ -99,7 +99,7 @@ public class CallRequest {
         return map;
     }
 
-    public Map<String, String> updateProfile(String email,String height,String weight,String bmi,String age,String job,String subId,String smokeFlag,String yearsOfSmoke,String packetperDay,String diesesFlag,String whatDieses ,String gender,String maritialFlag,String childern) {
+    public Map<String, String> updateProfile(String email,String height,String weight,String bmi,String age,String job,String subId,String smokeFlag,String yearsOfSmoke,String packetperDay,String diseasesFlag,String whatDiseases ,String gender,String maritalFlag,String children) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("url", url + "update_profile_in.php");
         map.put("height", ""+height);
@@ -111,11 +111,11 @@ public class CallRequest {
         map.put("smoke_flag", ""+smokeFlag);
         map.put("years_of_smoke", ""+yearsOfSmoke);
         map.put("packet_per_day", ""+packetperDay);
-        map.put("diseases_flag", ""+diesesFlag);
-        map.put("what_diseases", ""+whatDieses);
+        map.put("diseases_flag", ""+diseasesFlag);
+        map.put("what_diseases", ""+whatDiseases);
         map.put("gender", ""+gender);
-        map.put("merital_status", ""+maritialFlag);
-        map.put("children", ""+childern);
+        map.put("merital_status", ""+maritalFlag);
+        map.put("children", ""+children);
         map.put("email", ""+email);
         map.put("method", "POST");
         return map;
