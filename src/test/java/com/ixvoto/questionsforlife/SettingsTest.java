@@ -18,7 +18,6 @@ import com.ixvoto.questionsforlife.Utils.Constant;
 import com.ixvoto.questionsforlife.Utils.Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class SettingsTest extends AppTest {
 
